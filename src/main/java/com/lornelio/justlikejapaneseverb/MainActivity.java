@@ -947,12 +947,13 @@ public class MainActivity extends Activity implements AsyncResponse {
 	} 	
 
 	public void dyShowLv2(String VNx , String str , String KeyWords) {	
-		// A keyword search hides the lesson buttons. str is empty in that case, so the header is
-		// cleared.
+		// A keyword search hides the lesson buttons and shows the list. str is empty in that case,
+		// so the header is cleared.
 		if (KeyWords.equals("") != true) {
 			LinearLayout lin_btn1 = (LinearLayout) findViewById(R.id.lin_btn1);
 			lin_btn1.removeAllViews();
 			lin_btn1.setVisibility(android.view.View.GONE);
+			lin_list2 .setVisibility(android.view.View.VISIBLE);
 		}
 		TextView   TextViewLesson = (TextView) findViewById(R.id.TextViewLesson);	
 		TextViewLesson.setText(str);
