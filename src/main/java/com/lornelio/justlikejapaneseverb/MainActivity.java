@@ -352,7 +352,7 @@ public class MainActivity extends Activity implements AsyncResponse {
 		}else if (sysf.VoiceLng.equals("en-US") //eng
 				|| sysf.VoiceLng.equals("us") ) { //eng
 			str = " Speak in English." ;
-		}else if (sysf.VoiceLng.equals("zh_TW")|| sysf.VoiceLng.equals("zh_CN")) {
+		}else if (sysf.VoiceLng.equals("zh_TW")|| sysf.VoiceLng.equals("zh-TW")|| sysf.VoiceLng.equals("zh_CN")) {
 			str = " Speak in Chinese." ;	
 		}else{
 			str = " Speak in English." ;

@@ -206,6 +206,11 @@ public class MainActivityTest {
 
 	@Test
 	public void voiceSearchAsksInVoiceLngAndSearchesTheFirstHit() {
+		store("VoiceLng", "zh-TW");	// as the settings store Chinese
+		click(R.id.voice);
+		assertEquals(" Speak in Chinese.", ShadowToast.getTextOfLatestToast());
+		shadowOf(a).getNextStartedActivityForResult();
+
 		store("VoiceLng", "ja-JP");
 		click(R.id.voice);
 		IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
