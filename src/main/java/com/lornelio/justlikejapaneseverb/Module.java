@@ -1,5 +1,5 @@
 package com.lornelio.justlikejapaneseverb;
 
-/** Shared module of the screens' queries; constructed before each query, it holds nothing yet. */
+/** Constructed before each of MainActivity's queries; it holds nothing. */
 public class Module {
 }

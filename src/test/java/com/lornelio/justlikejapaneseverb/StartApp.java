@@ -1,7 +1,5 @@
 package com.lornelio.justlikejapaneseverb;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.os.Environment;
 import android.widget.Button;
 import android.widget.LinearLayout;
