@@ -522,6 +522,7 @@ public class MainActivity extends Activity implements AsyncResponse {
 		// resets.
 		if(rComeDown >= rMax){
 			callChangeImage();
+			buttonsay_status = 1;
 			rComeDown = 0;
 		}  
 		NewToast(txt);

@@ -289,6 +289,12 @@ public class MainActivityTest {
 		assertEquals(27, ShadowToast.shownToastCount());
 		assertEquals(japanese.get(8), ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.talk32, icon());
+
+		// the reading has ended: one press on the play icon reads again
+		a.findViewById(R.id.sayPar).performClick();
+		assertEquals(R.drawable.talkstop32, icon());
+		assertEquals(36, engine("mTts1").getSpokenTextList().size());
+		assertEquals(18, engine("mTts2").getSpokenTextList().size());
 	}
 
 	@Test
