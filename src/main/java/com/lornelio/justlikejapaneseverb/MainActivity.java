@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Environment;
 import android.os.Handler;
 import android.speech.RecognizerIntent;
 import android.text.InputType;
@@ -614,29 +613,26 @@ public class MainActivity extends Activity implements AsyncResponse {
 	}
 
 	private void ChkDbfile() {
-		Boolean isSDPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-		// The whole copy is skipped unless external storage reports MEDIA_MOUNTED.
-		if(isSDPresent)
-		{
-			File file = new File(this.getFilesDir(), sysf.sdPath); 
-			try {
-				// The asset copy runs only when the database file is missing, so an existing
-				// database and its saved settings are never replaced. If mkdirs fails, nothing is
-				// copied.
-				if (!file.exists()) {
-					if (file.mkdirs()) {
-						if(!new File(this.getFilesDir() + sysf.sdPath + sysf.DbName).exists()){
-							this.copyAssets();
-						}
-					}
-				} else {
+		// The database lives in internal storage, so it is copied whether or not external
+		// storage is mounted.
+		File file = new File(this.getFilesDir(), sysf.sdPath); 
+		try {
+			// The asset copy runs only when the database file is missing, so an existing
+			// database and its saved settings are never replaced. If mkdirs fails, nothing is
+			// copied.
+			if (!file.exists()) {
+				if (file.mkdirs()) {
 					if(!new File(this.getFilesDir() + sysf.sdPath + sysf.DbName).exists()){
 						this.copyAssets();
 					}
 				}
-			} catch (Exception e) {
-				e.printStackTrace();
+			} else {
+				if(!new File(this.getFilesDir() + sysf.sdPath + sysf.DbName).exists()){
+					this.copyAssets();
+				}
 			}
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -711,6 +707,8 @@ public class MainActivity extends Activity implements AsyncResponse {
 				e.printStackTrace();
 			}
 		}	  
+		curs.close();
+		db.close();
 	}
 
 
@@ -863,6 +861,7 @@ public class MainActivity extends Activity implements AsyncResponse {
 		 alVN = GetLessonVN(m);
 		 
 		 final String mListy[][] = new String[alVN.size()][2];
+		 ((LinearLayout) findViewById(R.id.lin_btn1)).removeAllViews();
 		 
         for (int k = 0; k <= alVN.size()-1;k++){    		
         	String key = alVN.get(k).getrVN()+":"+toTransChtChn(alVN.get(k).getrVN_DOC()) ;
@@ -884,8 +883,7 @@ public class MainActivity extends Activity implements AsyncResponse {
     	    LinearLayout lin_btn1 = (LinearLayout) findViewById(R.id.lin_btn1);
     		lin_btn1.setVisibility(android.view.View.VISIBLE);
     		lin_btn1.setOrientation(LinearLayout.VERTICAL); 
-    	    // Buttons are appended, so lin_btn1 has to be emptied before this method runs or the
-    	    // old buttons stay above the new ones.
+    	    // Buttons are appended to lin_btn1, emptied above, so old buttons do not stay.
     	    lin_btn1.addView(btn1);
     	    
     	    //a single entry gets filler buttons below it
@@ -1091,6 +1089,12 @@ public class MainActivity extends Activity implements AsyncResponse {
 				}
 			}else if(LocalLanguage =="jpn"){
 				if(chkContain(rLGText2,KeyWords.toString().trim()) != true){
+					continue;
+				}
+			}else if(KeyWords.equals("") != true){
+				// no column chosen (VoiceLng empty or English): the words may match either one
+				if(chkContain(rLGText1,KeyWords.toString().trim()) != true
+						&& chkContain(rLGText2,KeyWords.toString().trim()) != true){
 					continue;
 				}
 			}   

@@ -237,6 +237,7 @@ public class SysActivity extends Activity {
 		adapter6.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		sVoiceLng.setAdapter(adapter6);
 
+		Cursor c = null;
 		try {
 			db = openOrCreateDatabase(getFilesDir() + sysf.sdPath
 					+ sysf.DbName, Context.MODE_PRIVATE, null);
@@ -244,7 +245,7 @@ public class SysActivity extends Activity {
 			// NewVer are read but not used.
 			String Sql_S = " select userID,s1speed,s2speed,s1times,s2times,sParaTimes,VoiceLng"
 					+ ",ChtOrChs,LastVer,NewVer from  LG_SysF ";
-			Cursor c = db.rawQuery(Sql_S, null);
+			c = db.rawQuery(Sql_S, null);
 			// On first run the table is empty. One row keyed by ANDROID_ID is inserted, and userID
 			// and the spinners stay at their defaults.
 			if (c.getCount() == 0) {
@@ -276,6 +277,10 @@ public class SysActivity extends Activity {
 			c.close();
 			db.close();
 		} catch (Exception e) {
+			if (c != null) {
+				c.close();
+				db.close();
+			}
 			Toast.makeText(Maincntx, "init data error: " + e.toString(),
 					Toast.LENGTH_LONG).show();
 		}

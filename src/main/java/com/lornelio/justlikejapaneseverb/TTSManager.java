@@ -100,15 +100,15 @@ public class TTSManager{
 		}
 	};
 	
-	// Applies only the first matching language, checking s1 before s2.
+	// Sets mTts1 to s1's language, then mTts2 to s2's.
 	public int setLanguageType() {
 
 		int result=0;
 		sysf = new sysF();
 		sysf = MainX.Setup();
 		
-			// The result is setLanguage's code. It is also 0 when no language code matches, the
-			// same value as LANG_AVAILABLE.
+			// The result is the last setLanguage's code. It is also 0 when no language code
+			// matches, the same value as LANG_AVAILABLE.
 			if (sysf.s1Language == "eng"){
 				 result = mTts1.setLanguage(Locale.US);
 			}
@@ -120,7 +120,7 @@ public class TTSManager{
 				// "cht" maps to Locale.CHINA, and "chs" has no branch here.
 				result = mTts1.setLanguage(Locale.CHINA);
 			}
-			else if (sysf.s2Language == "eng"){
+			if (sysf.s2Language == "eng"){
 				 result = mTts2.setLanguage(Locale.US);
 			}
 			else if (sysf.s2Language == "jpn") {
@@ -141,6 +141,7 @@ public class TTSManager{
     		
     		mTts1.shutdown();
     	 	mTts2.shutdown();	 		                  
+    	 	tts.shutdown();
     	     
 
           } 
@@ -277,6 +278,8 @@ public class TTSManager{
 			
 		}
 
+		// The probes above leave mTts1 Chinese and mTts2 Japanese; both go back to their languages.
+		setLanguageType();
 		if (isLoaded1 && ParamMain2 == sysf.s1Language ) {
 			for(Integer h1=1; h1<=para1; h1++) {
 					

@@ -131,6 +131,13 @@ public class MainActivityTest {
 		assertEquals(" 第1階 ", header());
 		assertEquals(Arrays.asList("書く:寫", "行く:去", "飲む:喝", ""), buttons());
 		assertTrue(a.findViewById(R.id.adView) instanceof AdView);
+
+		// without mounted external storage the database, kept in internal storage, is copied too
+		new File(a.getFilesDir() + DB).delete();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(3, ((Spinner) a.findViewById(R.id.spinner1)).getCount());
+		assertEquals(4, buttons().size());
 	}
 
 	@Test
@@ -166,6 +173,10 @@ public class MainActivityTest {
 
 	@Test
 	public void searchListsRowsHoldingEveryWordInTheColumnVoiceLngPicks() {
+		// before the settings are saved VoiceLng is empty: the words match either column
+		search("不 吃");
+		assertEquals(Arrays.asList("4.ない形|不吃|食べない"), rows());
+
 		store("VoiceLng", "zh-TW");
 		search("不 吃");
 		assertEquals(Arrays.asList("4.ない形|不吃|食べない"), rows());
@@ -202,6 +213,8 @@ public class MainActivityTest {
 		assertEquals(" 第1階 ", header());
 		assertEquals(4, buttons().size());
 		assertEquals(View.GONE, visibility(R.id.lin_list2));
+		click(R.id.clear);	// while the lesson buttons show
+		assertEquals(4, buttons().size());
 	}
 
 	@Test
@@ -267,6 +280,8 @@ public class MainActivityTest {
 		ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
 		ShadowTextToSpeech.addLanguageAvailability(Locale.JAPAN);
 		engine("tts").getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		assertEquals(Locale.CHINA, engine("mTts1").getCurrentLanguage());
+		assertEquals(Locale.JAPAN, engine("mTts2").getCurrentLanguage());
 		store("s1times", 2);
 
 		a.findViewById(R.id.sayPar).performClick();
