@@ -129,8 +129,8 @@ public class MainActivity extends Activity implements AsyncResponse {
 			}
 		});
 
-		ImageButton btnClick= (ImageButton)findViewById(R.id.search);
-		btnClick.setOnClickListener(new View.OnClickListener() {
+		ImageButton btnSearch= (ImageButton)findViewById(R.id.search);
+		btnSearch.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				StopParagraph();
 				callChangeImage();
@@ -141,8 +141,8 @@ public class MainActivity extends Activity implements AsyncResponse {
 			}
 		});
 
-		ImageButton btnClick2 = (ImageButton)findViewById(R.id.clear);
-		btnClick2.setOnClickListener(new View.OnClickListener() {
+		ImageButton btnClear = (ImageButton)findViewById(R.id.clear);
+		btnClear.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				ClearSearchText();
 				StopParagraph();
@@ -154,8 +154,8 @@ public class MainActivity extends Activity implements AsyncResponse {
 		});
 
 
-		ImageButton btnClick3 = (ImageButton)findViewById(R.id.voice);
-		btnClick3.setOnClickListener(new View.OnClickListener() {
+		ImageButton btnVoice = (ImageButton)findViewById(R.id.voice);
+		btnVoice.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				sysf = sysf.getSysF();
 				String language = sysf.VoiceLng.toString().trim();
@@ -175,8 +175,8 @@ public class MainActivity extends Activity implements AsyncResponse {
 		});
 
 
-		ImageButton btnClick4 = (ImageButton)findViewById(R.id.sayPar); //button sayPar
-		btnClick4.setOnClickListener(new View.OnClickListener() {
+		ImageButton btnSayPar = (ImageButton)findViewById(R.id.sayPar); //button sayPar
+		btnSayPar.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				// buttonsay_status 1 means idle with the play icon, and 0 means speaking with the
 				// stop icon. Pressing the button while it is 0 stops the speech and restores the

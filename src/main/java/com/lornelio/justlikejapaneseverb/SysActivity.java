@@ -285,8 +285,8 @@ public class SysActivity extends Activity {
 					Toast.LENGTH_LONG).show();
 		}
 
-		Button btnNext = (Button) findViewById(R.id.Save);
-		btnNext.setOnClickListener(new View.OnClickListener() {
+		Button btnSave = (Button) findViewById(R.id.Save);
+		btnSave.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// This toast appears before anything is written, whatever the update's outcome.
