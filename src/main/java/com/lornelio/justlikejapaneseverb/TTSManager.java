@@ -31,18 +31,18 @@ public class TTSManager{
     sysF sysf;
     MainActivity MainX = new MainActivity();
     
-    SetLangUage ppp;
+    SetLangUage languages;
 
     String getS1()  
     {
 		
-		return ppp.SetS1Lg();
+		return languages.SetS1Lg();
     	
     }
     String getS2()  
     {
 		
-		return ppp.SetS2Lg();
+		return languages.SetS2Lg();
     	
     }
 	
@@ -211,13 +211,13 @@ public class TTSManager{
 	}
 
 	/**
-	 * Speaks ParamMain para1 times on the engine whose language equals ParamMain2. A para1 of 0 or
-	 * less speaks nothing.
+	 * Speaks ParaText ParaTimes times on the engine whose language equals ParaLanguage. A
+	 * ParaTimes of 0 or less speaks nothing.
 	 */
-	public void initQueue(String ParamMain ,String ParamMain2, Integer para1, String ParaAudioSpeed ) {
+	public void initQueue(String ParaText ,String ParaLanguage, Integer ParaTimes, String ParaAudioSpeed ) {
 
 		HashMap<String, String> mTtsParams = new HashMap<String, String>();
-		mTtsParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, ParamMain);
+		mTtsParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, ParaText);
 		
 		// Both engines are probed for Chinese and Japanese whatever the stored languages are. If
 		// either probe fails, nothing is spoken at all.
@@ -231,7 +231,7 @@ public class TTSManager{
 			TotstOne=TotstOne+1;
 			if (TotstOne <= 3) 
 			{
-				if (ParamMain2 == "cht" )
+				if (ParaLanguage == "cht" )
 				{
 					
 					Toast.makeText(ttsManagerContext, "不支援中文發音,請安裝中文語系或安裝其他 TTS  App."   , Toast.LENGTH_SHORT).show();
@@ -260,7 +260,7 @@ public class TTSManager{
 			
 			if (TotstOne <= 3) 
 			{
-				if (ParamMain2 == "jpn" )
+				if (ParaLanguage == "jpn" )
 				{
 					
 					Toast.makeText(ttsManagerContext, "不支援日文發音,請安裝日文語系或安裝其他 TTS  App."   , Toast.LENGTH_SHORT).show();
@@ -271,7 +271,7 @@ public class TTSManager{
 		}
 		else 
 		{
-			if (ParamMain2 =="jpn" )
+			if (ParaLanguage =="jpn" )
 			{
 				mTts2.setLanguage(Locale.JAPAN);	
 			}
@@ -280,8 +280,8 @@ public class TTSManager{
 
 		// The probes above leave mTts1 Chinese and mTts2 Japanese; both go back to their languages.
 		setLanguageType();
-		if (isLoaded1 && ParamMain2 == sysf.s1Language ) {
-			for(Integer h1=1; h1<=para1; h1++) {
+		if (isLoaded1 && ParaLanguage == sysf.s1Language ) {
+			for(Integer h1=1; h1<=ParaTimes; h1++) {
 					
 					// contains is checked in order "2", "1", "0". So "2" gives 1.2, "1" gives 0.8,
 					// "0" gives 0.4, "10" gives 0.8, and anything else gives 0.8.
@@ -292,21 +292,21 @@ public class TTSManager{
 															
 					// QUEUE_ADD appends each repeat after what is already pending, all repeats
 					// using the same utterance id.
-					mTts1.speak(ParamMain, TextToSpeech.QUEUE_ADD, mTtsParams);	
+					mTts1.speak(ParaText, TextToSpeech.QUEUE_ADD, mTtsParams);	
 											
 					
 			}
 			       
 		} 
-		else if (isLoaded2 && ParamMain2 == sysf.s2Language ) {
+		else if (isLoaded2 && ParaLanguage == sysf.s2Language ) {
 			
-			for(Integer l1=1; l1<=para1; l1++) {
+			for(Integer l1=1; l1<=ParaTimes; l1++) {
 				         if( ParaAudioSpeed.contains("2")) { mTts2.setSpeechRate(1.2f); }
 				         else if (ParaAudioSpeed.contains("1")) { mTts2.setSpeechRate(0.8f);}
 				         else if (ParaAudioSpeed.contains("0")){ mTts2.setSpeechRate(0.4f);}
 			             else { mTts2.setSpeechRate(0.8f); }
 											
-								mTts2.speak(ParamMain, TextToSpeech.QUEUE_ADD, mTtsParams);
+								mTts2.speak(ParaText, TextToSpeech.QUEUE_ADD, mTtsParams);
 			
 					}
 			
@@ -318,7 +318,7 @@ public class TTSManager{
 	 * Sets both engines from the stored language codes. Only the s2 branch speaks, and it waits
 	 * for the speech to finish. The method returns 1 only on that path and 0 otherwise.
 	 */
-	public int initQueue2(String ParamMain ,String ParamMain2, Integer para1, String ParaAudioSpeed   ) {
+	public int initQueue2(String ParaText ,String ParaLanguage, Integer ParaTimes, String ParaAudioSpeed   ) {
 
 		sysf = MainX.Setup();
 		sysf = MainX.Setup();
@@ -351,9 +351,9 @@ public class TTSManager{
 		
 		
 		int result = 0;
-		if (isLoaded1 && ParamMain2 == sysf.s1Language ) {
+		if (isLoaded1 && ParaLanguage == sysf.s1Language ) {
 			
-			for(Integer i=1; i<=para1; i++) {
+			for(Integer i=1; i<=ParaTimes; i++) {
 				if( ParaAudioSpeed.contains("2")) { mTts1.setSpeechRate(1.2f); }
 				else if (ParaAudioSpeed.contains("1")) { mTts1.setSpeechRate(0.8f);}
 				else if (ParaAudioSpeed.contains("0")){ mTts1.setSpeechRate(0.4f);}
@@ -363,9 +363,9 @@ public class TTSManager{
 						
 			
 		} 
-		else if (isLoaded2 && ParamMain2 == sysf.s2Language )
+		else if (isLoaded2 && ParaLanguage == sysf.s2Language )
 		{	
-			for(Integer i=1; i<=para1; i++) {
+			for(Integer i=1; i<=ParaTimes; i++) {
 				              
 						if( ParaAudioSpeed.contains("2")) { mTts2.setSpeechRate(1.2f); }
 						else if (ParaAudioSpeed.contains("1")) { mTts2.setSpeechRate(0.8f);}
@@ -373,7 +373,7 @@ public class TTSManager{
 					       	else { mTts2.setSpeechRate(0.8f); }
 						
 						// With null params, these utterances carry no id.
-						mTts2.speak(ParamMain, TextToSpeech.QUEUE_ADD, null);
+						mTts2.speak(ParaText, TextToSpeech.QUEUE_ADD, null);
 					       		             
 		}
 		
