@@ -1008,16 +1008,16 @@ public class MainActivity extends Activity implements AsyncResponse {
 
 	public boolean chkContain(String checkN,String KeyWords){
 		String KeyWord[] = KeyWords.toString().trim().split(" ");
-		boolean IsBaseDatas=false; 
+		boolean isContained=false; 
 		for (int k=0;k<=KeyWord.length-1;k++) {
 			if (KeyWord[k] != "") {
-				IsBaseDatas = checkN.toLowerCase().contains(KeyWord[k].toLowerCase()); 
-				if (!IsBaseDatas) {
+				isContained = checkN.toLowerCase().contains(KeyWord[k].toLowerCase()); 
+				if (!isContained) {
 					break;
 				}
 			}
 		}
-		return IsBaseDatas ;
+		return isContained ;
 	}
 
 	private ArrayList<LvButton2> GetDynamicVerb2(String VNx ,String KeyWords) {
@@ -1034,7 +1034,7 @@ public class MainActivity extends Activity implements AsyncResponse {
 
 		s1	= (Spinner) findViewById(R.id.spinner1);
 
-		String LocalLanguage = "";
+		String SearchColumn = "";
 		Spinner spinner2 = (Spinner) findViewById(R.id.spinner1);
 		String	m = (((SpinnerData)spinner2.getSelectedItem()).getValue()); 
 
@@ -1051,11 +1051,11 @@ public class MainActivity extends Activity implements AsyncResponse {
 			returnFlag = 2;
 			//pick the column the keywords are matched against
 			if (sysf.VoiceLng.trim().equals("zh_TW")  ||  sysf.VoiceLng.trim().equals("zh-TW")  ){
-				LocalLanguage = "chn" ;
+				SearchColumn = "chn" ;
 			}else if (sysf.VoiceLng.trim().equals("zh_CN")|| sysf.VoiceLng.trim().equals("zh-CN")  ){
-				LocalLanguage = "cht" ;	
+				SearchColumn = "cht" ;	
 			}else if (sysf.VoiceLng.trim().equals("ja_JP") || sysf.VoiceLng.trim().equals("ja-JP")|| sysf.VoiceLng.trim().equals("ja")  ){  //jpn
-				LocalLanguage = "jpn" ;
+				SearchColumn = "jpn" ;
 			}
 			// In search mode every row of LG_XWebData42 is read, and the filtering is done in Java
 			// below.
@@ -1082,12 +1082,12 @@ public class MainActivity extends Activity implements AsyncResponse {
 			// rather than in the SQL.
 			rLGText1 = XFiles.Decryp("tsai", rLGText1);
 			rLGText2 = XFiles.Decryp("tsai", rLGText2);
-			// filter by KeyWords in LocalLanguage
-			if(LocalLanguage =="chn" || LocalLanguage =="cht"){
+			// filter by KeyWords in SearchColumn
+			if(SearchColumn =="chn" || SearchColumn =="cht"){
 				if(chkContain(rLGText1,KeyWords.toString().trim()) != true){
 					continue;
 				}
-			}else if(LocalLanguage =="jpn"){
+			}else if(SearchColumn =="jpn"){
 				if(chkContain(rLGText2,KeyWords.toString().trim()) != true){
 					continue;
 				}
