@@ -158,7 +158,7 @@ public class MainActivity extends Activity implements AsyncResponse {
 		btnVoice.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				sysf = sysf.getSysF();
-				String language = sysf.VoiceLng.toString().trim();
+				String language = sysf.VoiceLng.trim();
 				Intent i = new Intent("android.speech.action.RECOGNIZE_SPEECH");
 				i.putExtra("android.speech.extra.LANGUAGE", language);
 
@@ -300,14 +300,14 @@ public class MainActivity extends Activity implements AsyncResponse {
 		// The recognizer lists its hits best first, so only the first one is used. It becomes the
 		// search text, and the search runs at once.
 		if (requestCode == REQUEST_OK && resultCode == RESULT_OK) {
-			ArrayList thingsYouSaid = data
+			ArrayList<String> thingsYouSaid = data
 					.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 			try {
-				Toast.makeText(activity,(String)thingsYouSaid.get(0),Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity,thingsYouSaid.get(0),Toast.LENGTH_SHORT).show();
 			}catch (Exception e) { 
 				e.printStackTrace();
 			}
-			((EditText)findViewById(R.id.searchText)).setText((String)thingsYouSaid.get(0));
+			((EditText)findViewById(R.id.searchText)).setText(thingsYouSaid.get(0));
 			SearchResult() ;
 		}
 	}
@@ -827,7 +827,7 @@ public class MainActivity extends Activity implements AsyncResponse {
 				// through toTransChtChn.
 				items.add(new SpinnerData(m , toTransChtChn(""+m )));
 			}//end while
-			ArrayAdapter adapter = new ArrayAdapter(this,
+			ArrayAdapter<SpinnerData> adapter = new ArrayAdapter<SpinnerData>(this,
 					android.R.layout.simple_spinner_item,
 					items);
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -913,7 +913,7 @@ public class MainActivity extends Activity implements AsyncResponse {
     					lin_btn.removeAllViews();
     					lin_btn.setVisibility(android.view.View.GONE);
     					//load mListy[][] data to array
-        				dyShowLv2(""+mListy[buttonId][0]+"",""+mListy[buttonId][1]+"" , "");   
+        				dyShowLv2(mListy[buttonId][0],mListy[buttonId][1] , "");   
         			}
         		}); 
         	}else{
@@ -926,7 +926,7 @@ public class MainActivity extends Activity implements AsyncResponse {
     					lin_btn.removeAllViews();
     					lin_btn.setVisibility(android.view.View.GONE);
     					//load mListy[][] data to array
-        				dyShowLv2(""+mListy[buttonId][0]+"",""+mListy[buttonId][1]+"" , "");   
+        				dyShowLv2(mListy[buttonId][0],mListy[buttonId][1] , "");   
         			}
         		}); 
         	}//else
@@ -1007,7 +1007,7 @@ public class MainActivity extends Activity implements AsyncResponse {
 	}
 
 	public boolean chkContain(String checkN,String KeyWords){
-		String KeyWord[] = KeyWords.toString().trim().split(" ");
+		String KeyWord[] = KeyWords.trim().split(" ");
 		boolean isContained=false; 
 		for (int k=0;k<=KeyWord.length-1;k++) {
 			if (KeyWord[k] != "") {
@@ -1076,25 +1076,25 @@ public class MainActivity extends Activity implements AsyncResponse {
 		r = new LvButton2();	
 		while (curs.moveToNext()) { 
 			String itemText  = curs.getString(0).toString();       //VNT
-			String rLGText1  = curs.getString(0+1).toString();     //cht
-			String rLGText2  = curs.getString(0+2).toString();     //jpn
+			String rLGText1  = curs.getString(1).toString();     //cht
+			String rLGText2  = curs.getString(2).toString();     //jpn
 			// Decoding happens before filtering, so keyword matching works on the decoded text
 			// rather than in the SQL.
 			rLGText1 = XFiles.Decryp("tsai", rLGText1);
 			rLGText2 = XFiles.Decryp("tsai", rLGText2);
 			// filter by KeyWords in SearchColumn
 			if(SearchColumn =="chn" || SearchColumn =="cht"){
-				if(chkContain(rLGText1,KeyWords.toString().trim()) != true){
+				if(chkContain(rLGText1,KeyWords.trim()) != true){
 					continue;
 				}
 			}else if(SearchColumn =="jpn"){
-				if(chkContain(rLGText2,KeyWords.toString().trim()) != true){
+				if(chkContain(rLGText2,KeyWords.trim()) != true){
 					continue;
 				}
 			}else if(KeyWords.equals("") != true){
 				// no column chosen (VoiceLng empty or English): the words may match either one
-				if(chkContain(rLGText1,KeyWords.toString().trim()) != true
-						&& chkContain(rLGText2,KeyWords.toString().trim()) != true){
+				if(chkContain(rLGText1,KeyWords.trim()) != true
+						&& chkContain(rLGText2,KeyWords.trim()) != true){
 					continue;
 				}
 			}   
@@ -1254,7 +1254,7 @@ public class MainActivity extends Activity implements AsyncResponse {
 			}else if (colName.equals("VoiceLng") ==true){   
 				// The VoiceLng default is derived from s1Language through VoiceLng(), and
 				// unmatched codes give "en-US".
-				String strSql = "  add column VoiceLng char(10) not null default '" + VoiceLng(sysf.s1Language.toString().trim()) + "'";
+				String strSql = "  add column VoiceLng char(10) not null default '" + VoiceLng(sysf.s1Language.trim()) + "'";
 				Addfield(db,"LG_sysF",strSql);
 			}
 		}
