@@ -115,7 +115,6 @@ public class MainActivity extends Activity implements AsyncResponse {
 				lin_list2 .setVisibility(android.view.View.GONE);
 				ClearSearchText();
 				String m = (((SpinnerData) s1.getSelectedItem()).getValue()); 
-				s1.getSelectedItem().toString();
 				LinearLayout lin_btn1 = (LinearLayout) findViewById(R.id.lin_btn1);
 				lin_btn1.removeAllViews();
 				lin_btn1.setVisibility(android.view.View.GONE);
@@ -532,7 +531,6 @@ public class MainActivity extends Activity implements AsyncResponse {
 	}
 
 	public void sayParagraph() {
-		sysf = new sysF() ;
 		sysf = Setup();
 
 		sysf = sysf.getSysF();
@@ -803,7 +801,6 @@ public class MainActivity extends Activity implements AsyncResponse {
 		Cursor curs = null;
 		s1	= (Spinner) findViewById(R.id.spinner1);
 		try{
-			sysf = new sysF() ;
 			sysf = Setup();
 
 			List<SpinnerData> items = new ArrayList<SpinnerData>();
@@ -846,9 +843,8 @@ public class MainActivity extends Activity implements AsyncResponse {
 
 	public String GetLesson_Text() {
 		s1	= (Spinner) findViewById(R.id.spinner1);
-		Spinner s = (Spinner) findViewById(R.id.spinner1);
 
-		String m = (((SpinnerData) s.getSelectedItem()).getValue()); 
+		String m = (((SpinnerData) s1.getSelectedItem()).getValue()); 
 		return m  ; 
 	}
 
@@ -857,7 +853,6 @@ public class MainActivity extends Activity implements AsyncResponse {
 		 String str = toTransChtChn(" 第"+m+"階 ");
 		 TextViewLesson.setText(str);
 		
-		 alVN=null;
 		 alVN = GetLessonVN(m);
 		 
 		 final String mListy[][] = new String[alVN.size()][2];
@@ -971,7 +966,6 @@ public class MainActivity extends Activity implements AsyncResponse {
 		ArrayList<VN_title> rss = new ArrayList<VN_title>();
 		VN_title r = new VN_title(); 	
 		new Module();
-		sysf = new sysF() ;
 		sysf = Setup();
 		db = openOrCreateDatabase(this.getFilesDir() + sysf.sdPath + sysf.DbName, MODE_PRIVATE, null);
 		s1	= (Spinner) findViewById(R.id.spinner1);
@@ -1035,8 +1029,7 @@ public class MainActivity extends Activity implements AsyncResponse {
 		s1	= (Spinner) findViewById(R.id.spinner1);
 
 		String SearchColumn = "";
-		Spinner spinner2 = (Spinner) findViewById(R.id.spinner1);
-		String	m = (((SpinnerData)spinner2.getSelectedItem()).getValue()); 
+		String	m = (((SpinnerData)s1.getSelectedItem()).getValue()); 
 
 		if(KeyWords.equals("")==true){
             str = " SELECT VNT,[cht],[jpn]  FROM [LG_XWebData42] p1 ";
@@ -1073,7 +1066,6 @@ public class MainActivity extends Activity implements AsyncResponse {
 			}
 		}
 
-		r = new LvButton2();	
 		while (curs.moveToNext()) { 
 			String itemText  = curs.getString(0).toString();       //VNT
 			String rLGText1  = curs.getString(1).toString();     //cht
@@ -1111,7 +1103,6 @@ public class MainActivity extends Activity implements AsyncResponse {
 
 
 	private ArrayList<Results> GetSearchResults(String Lesson, String KeyWords) {
-		final ArrayList<String> list = new ArrayList<String>();
 		ArrayList<Results> rss = new ArrayList<Results>();
 		Results r = new Results();
 		r.setrText1("where");

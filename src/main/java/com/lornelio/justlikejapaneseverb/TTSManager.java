@@ -8,7 +8,6 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.Toast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -52,7 +51,6 @@ public class TTSManager{
 		{   
 			ttsManagerContext = ParaContext;
 
-			sysf = new sysF();
 			sysf = MainX.Setup();
 			
 			// All three engines share onInitListener, so its body can run up to three times. The
@@ -88,11 +86,9 @@ public class TTSManager{
 	TextToSpeech.OnInitListener onInitListener = new TextToSpeech.OnInitListener() {
 		public void onInit(int status) {
 			
-			sysf = new sysF();
 			sysf = MainX.Setup();
 			
 			if (status == TextToSpeech.SUCCESS) {
-				setLanguageType();
 				setLanguageType();
 				isLoaded1 = true;		
 				isLoaded2 = true;				
@@ -104,7 +100,6 @@ public class TTSManager{
 	public int setLanguageType() {
 
 		int result=0;
-		sysf = new sysF();
 		sysf = MainX.Setup();
 		
 			// The result is the last setLanguage's code. It is also 0 when no language code
@@ -164,7 +159,6 @@ public class TTSManager{
 	
     public List<ResolveInfo> getEngines() 
 	{
-		List<ResolveInfo> aList = new ArrayList<ResolveInfo>();
 		
 	    Intent i = new Intent();
 	    i.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
@@ -321,7 +315,6 @@ public class TTSManager{
 	public int initQueue2(String ParaText ,String ParaLanguage, Integer ParaTimes, String ParaAudioSpeed   ) {
 
 		sysf = MainX.Setup();
-		sysf = MainX.Setup();
 		if (sysf.s1Language =="cht" )
 		{
 			mTts1.setLanguage(Locale.CHINA);	
@@ -377,7 +370,6 @@ public class TTSManager{
 					       		             
 		}
 		
-		mTts2.isSpeaking();
 		
 		// Blocks until the second engine has finished speaking.
 		while(mTts2.isSpeaking())
@@ -393,7 +385,6 @@ public class TTSManager{
 	 public boolean chkSpeakDone()
 	 {
 		// Blocks the caller until mTts2 stops speaking. The result is always true.
-		mTts2.isSpeaking();
 		
 		while(mTts2.isSpeaking())
 		{ 
