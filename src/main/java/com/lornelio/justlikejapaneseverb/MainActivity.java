@@ -403,7 +403,7 @@ public class MainActivity extends Activity implements AsyncResponse {
 	}
 
 
-	//3. 關閉toast
+	//關閉toast
 	public void ToastBest(String txt) {
 		try {
 			timer = 500;
@@ -447,7 +447,7 @@ public class MainActivity extends Activity implements AsyncResponse {
 		}
 	}
 
-	//2. 關閉toast
+	//關閉toast
 	public void NewToast(String txt) {
 		try {
 			int mShortDur;
